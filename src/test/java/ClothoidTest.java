@@ -44,13 +44,6 @@ class ClothoidTest {
                 .mapToObj(p -> new int[] {p % W, p / W}).toArray(int[][]::new);
     }
 
-    static boolean hasRed(BufferedImage img) {
-        for (int x = 0; x < W; x++)
-            for (int y = 0; y < H; y++)
-                if (img.getRGB(x, y) == RED) return true;
-        return false;
-    }
-
     @Test
     void mainOpensWindowWithControls() {
         Clothoid.main(new String[0]);
@@ -73,7 +66,7 @@ class ClothoidTest {
     void appletDrawsClothoidOnButton() {
         Clothoid c = new Clothoid();
         c.init();
-        assertFalse(hasRed(render(c)), "only the grid before a step is set");
+        assertEquals(0, curve(render(c)).length, "only the grid before a step is set");
 
         int[][] red = curve(calc("0.01", "16"));
         int xc = W * 2 / 20, yc = H * 18 / 20;
@@ -88,10 +81,9 @@ class ClothoidTest {
     @Test
     @Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void stepAndRangeRules() {
-        assertFalse(hasRed(calc("abc", "16")), "a step that is not a number draws nothing");
+        assertEquals(0, curve(calc("abc", "16")).length, "a step that is not a number draws nothing");
         BufferedImage pos = calc("0.01", "16"), neg = calc("-0.01", "-16");
-        for (int x = 0; x < W; x++)
-            for (int y = 0; y < H; y++)
-                assertEquals(pos.getRGB(x, y), neg.getRGB(x, y), "a negative value is taken as its size");
+        assertArrayEquals(pos.getRGB(0, 0, W, H, null, 0, W), neg.getRGB(0, 0, W, H, null, 0, W),
+                "a negative value is taken as its size");
     }
 }
