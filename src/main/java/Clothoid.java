@@ -157,8 +157,8 @@ public class Clothoid extends JApplet {
         if(dt == 0.0)return;  //値設定不備ならリターン(repaint(画面描画前)時点ではdt==0.0)
 
         // The origin sits on grid lines 2 and 18, the ones drawn in black.
-        xc = panelWidth * 2 / 20;
-        yc = panelHeight  * 18 / 20;
+        xc = panelWidth * 2 / nx;
+        yc = panelHeight  * 18 / ny;
 
         int xd= xc, yd = yc;
         double t=0, x=0, y=0;
@@ -173,14 +173,14 @@ public class Clothoid extends JApplet {
          x = x + Math.cos(t*t/2.0)*dt; y = y + Math.sin(t*t/2.0)*dt;
          // One unit spans half the panel, i.e. 10 grid cells of 0.1. E.g. width 500 puts x=0.5 at
          // 125 px right of xc.
-         int xx = (int) (xc + x * panelWidth * 10.0 / 20.0);
+         int xx = (int) (xc + x * panelWidth * 10.0 / nx);
          // Screen y grows downward, hence the subtraction.
-         int yy = (int) (yc - y * panelHeight * 10.0 / 20.0);
+         int yy = (int) (yc - y * panelHeight * 10.0 / ny);
          g.drawLine(xd,yd,xx,yy);
          xd = xx; yd = yy;
         } while(t<tmax );
-        g.drawString("x = "+x, panelWidth * 16 / 20, panelHeight  / 20);
-        g.drawString("y = "+y, panelWidth * 16 / 20, panelHeight  * 2 / 20);
+        g.drawString("x = "+x, panelWidth * 16 / nx, panelHeight  / ny);
+        g.drawString("y = "+y, panelWidth * 16 / nx, panelHeight  * 2 / ny);
         calcButton.setEnabled(true);//計算が終ったのでボタンを有効にする
     }
 
